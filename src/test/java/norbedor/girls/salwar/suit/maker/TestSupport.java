@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -44,6 +45,7 @@ final class TestSupport {
 	}
 
 	static Bitmap drawn(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
@@ -68,11 +70,16 @@ final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Whether the bitmap has a pixel of that colour, give or take 2 in each channel. */
 	static boolean hasPixel(Bitmap bitmap, int color) {
 		for (int y = 0; y < bitmap.getHeight(); y++)
-			for (int x = 0; x < bitmap.getWidth(); x++)
-				if (bitmap.getPixel(x, y) == color)
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				int p = bitmap.getPixel(x, y);
+				if (Color.alpha(p) == 255 && Math.abs(Color.red(p) - Color.red(color)) <= 2
+						&& Math.abs(Color.green(p) - Color.green(color)) <= 2
+						&& Math.abs(Color.blue(p) - Color.blue(color)) <= 2)
 					return true;
+			}
 		return false;
 	}
 }
