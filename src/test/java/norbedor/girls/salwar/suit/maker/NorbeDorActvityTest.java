@@ -121,7 +121,7 @@ public class NorbeDorActvityTest {
 	}
 
 	@Test
-	public void dragThroughTheSuitMovesThePhotoAndPinchZoomsIt() {
+	public void dragThroughTheSuitMovesThePhotoAndPinchZoomsAndTurnsIt() {
 		NorbeDorActvity activity = open(Uri.fromFile(photo));
 		View overlay = activity.findViewById(R.id.view);
 		overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 400));
@@ -140,6 +140,12 @@ public class NorbeDorActvityTest {
 		assertEquals(PHOTO, drawn.getPixel(62, 152));
 		assertEquals(PHOTO, drawn.getPixel(257, 547));
 		assertEquals(0, drawn.getPixel(58, 350));
+
+		// Turning the fingers a quarter turns the photo about them: (-40, 250) to (359, 449).
+		overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160, 300, 160, 400));
+		drawn = TestSupport.drawn(holder(activity));
+		assertEquals(PHOTO, drawn.getPixel(355, 350));
+		assertEquals(0, drawn.getPixel(160, 200));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -103,6 +104,13 @@ public class StickerSuitActivityTest {
 		// emoji3 lies centred in 400x800
 		int color = TestSupport.drawn(stickers().getChildAt(0)).getPixel(200, 400);
 		assertEquals(BitmapFactory.decodeFile("src/main/assets/emoji/emoji3.png").getPixel(32, 32), color);
+
+		// The sticker takes touches itself: a drag moves it
+		View sticker = stickers().getChildAt(0);
+		sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+		sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		assertEquals(color, TestSupport.drawn(sticker).getPixel(100, 400));
+		assertEquals(0, TestSupport.drawn(sticker).getPixel(200, 400));
 	}
 
 	@Test
