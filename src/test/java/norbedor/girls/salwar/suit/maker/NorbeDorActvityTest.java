@@ -59,6 +59,10 @@ public class NorbeDorActvityTest {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.view)).getDrawable()).getBitmap();
 	}
 
+	private static void assertShowsSuit(Activity activity, int suit) {
+		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), suit)));
+	}
+
 	@Test
 	public void showsThePhotoCentredUnderTheHalfTransparentSuit() {
 		NorbeDorActvity activity = open(Uri.fromFile(photo));
@@ -69,7 +73,7 @@ public class NorbeDorActvityTest {
 		assertEquals(0, drawn.getPixel(149, 300));
 		assertEquals(0, drawn.getPixel(150, 299));
 		assertEquals(0.5f, activity.findViewById(R.id.view).getAlpha(), 0);
-		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.suit1)));
+		assertShowsSuit(activity, R.drawable.suit1);
 	}
 
 	@Test
@@ -82,14 +86,14 @@ public class NorbeDorActvityTest {
 	public void nextAndPreviousWrapAtBothEnds() {
 		NorbeDorActvity activity = open(Uri.fromFile(photo));
 		activity.findViewById(R.id.prevBtn).performClick();
-		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.suit20)));
+		assertShowsSuit(activity, R.drawable.suit20);
 		activity.findViewById(R.id.nextBtn).performClick();
-		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.suit1)));
+		assertShowsSuit(activity, R.drawable.suit1);
 		for (int i = 0; i < 20; i++)
 			activity.findViewById(R.id.nextBtn).performClick();
-		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.suit1)));
+		assertShowsSuit(activity, R.drawable.suit1);
 		activity.findViewById(R.id.nextBtn).performClick();
-		assertTrue(suit(activity).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.suit2)));
+		assertShowsSuit(activity, R.drawable.suit2);
 	}
 
 	@Test
