@@ -129,7 +129,12 @@ public class LauncherActivity extends Activity {
 			public void onClick(View v) {
 				final Intent in = new Intent(Intent.ACTION_VIEW);
 				in.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(in);
+				try {
+					// With no store app to open the listing, the tap does nothing.
+					startActivity(in);
+				} catch (ActivityNotFoundException ex) {
+
+				}
 			}
 		});
 
@@ -176,8 +181,8 @@ public class LauncherActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// Back never exits directly. Only "Exit" finishes, "Rate App" opens the store listing and
-		// leaves this screen open, and "Cancel" just dismisses.
+		// Back never exits directly. Only "Exit" finishes, "Rate App" opens the store listing when a
+		// store app is there and leaves this screen open, and "Cancel" just dismisses.
 		final AlertDialog.Builder d = new AlertDialog.Builder(this);
 		d.setTitle("Exit?");
 		d.setMessage("Do you want to exit ?");
@@ -186,7 +191,11 @@ public class LauncherActivity extends Activity {
 			public void onClick(final DialogInterface di, final int i) {
 				final Intent in = new Intent(Intent.ACTION_VIEW);
 				in.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(in);
+				try {
+					startActivity(in);
+				} catch (ActivityNotFoundException ex) {
+
+				}
 			}
 		});
 		d.setNegativeButton("Exit", new DialogInterface.OnClickListener() {

@@ -372,12 +372,12 @@ public class NorbeDorActvity extends Activity {
 		@Override
 		public void run() {
 
-			// The capture and file write happen on this worker thread. The result goes back to the
-			// UI thread, where the dialog is dismissed once and the listener is called.
-			final String path = getSavedPath();
+			// The capture reads the views, so it and the file write run on the UI thread, where the
+			// dialog is then dismissed once and the listener is called.
 			runOnUiThread(new Runnable() {
 
 				public void run() {
+					final String path = getSavedPath();
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -404,23 +404,30 @@ public class NorbeDorActvity extends Activity {
 
 		File pictureFile = Utility.getMediaFile(this);
 
-		try {
-			FileOutputStream out;
-			out = new FileOutputStream(pictureFile);
-			cameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+		// No file when the output folder could not be created
+		if (pictureFile != null) {
+			try {
+				FileOutputStream out;
+				out = new FileOutputStream(pictureFile);
+				// compress reports a failed write by returning false, not by throwing.
+				if (!cameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+					pictureFile = null;
+				}
+				out.flush();
+				out.close();
 
-		} catch (FileNotFoundException e) {
-
-		} catch (IOException e) {
-
+			} catch (FileNotFoundException e) {
+				pictureFile = null;
+			} catch (IOException e) {
+				pictureFile = null;
+			}
 		}
 		suitImage.recycle();
 		cameraBitmap.recycle();
 		// Disabling the cache discards it, so the next save rebuilds it from the current layout.
 		f.setDrawingCacheEnabled(false);
 
+		// Null when the file could not be created or written.
 		return pictureFile != null ? pictureFile.getAbsolutePath() : null;
 
 	}

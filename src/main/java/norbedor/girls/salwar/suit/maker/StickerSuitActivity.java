@@ -415,17 +415,21 @@ public class StickerSuitActivity extends Activity {
 		if (pictureFile != null) {
 			try {
 				FileOutputStream fos = new FileOutputStream(pictureFile);
-				mCameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				if (!mCameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+					pictureFile = null;
+				}
 				fos.flush();
 				fos.close();
 			} catch (FileNotFoundException e) {
+				pictureFile = null;
 			} catch (IOException e) {
+				pictureFile = null;
 			}
 		}
 		suitImage.recycle();
 		mCameraBitmap.recycle();
 		mImageContainer.setDrawingCacheEnabled(false);
-		// Null only when no output file could be created.
+		// Null when no output file could be created or written.
 		return pictureFile != null ? pictureFile.getAbsolutePath() : null;
 	}
 
@@ -465,10 +469,11 @@ public class StickerSuitActivity extends Activity {
 
 		@Override
 		public void run() {
-			final String path = getSavedPath();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// The capture reads the views, so it runs on the UI thread.
+					final String path = getSavedPath();
 					if (dialog != null) {
 						dialog.dismiss();
 					}

@@ -105,6 +105,11 @@ public class LauncherActivityTest {
 		Intent rate = click(R.id.camera_rate);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), rate.getData());
+
+		// With no store app the tap does nothing, and the app stays up
+		shadowOf(activity.getApplication()).checkActivities(true);
+		click(R.id.camera_rate);
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -135,6 +140,11 @@ public class LauncherActivityTest {
 		TestSupport.press(DialogInterface.BUTTON_POSITIVE, "Rate App");
 		assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()),
 				shadowOf(activity).getNextStartedActivity().getData());
+		assertFalse(activity.isFinishing());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.onBackPressed();
+		TestSupport.press(DialogInterface.BUTTON_POSITIVE, "Rate App");
 		assertFalse(activity.isFinishing());
 
 		activity.onBackPressed();

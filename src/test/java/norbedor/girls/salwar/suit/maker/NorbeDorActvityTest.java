@@ -3,6 +3,7 @@ package norbedor.girls.salwar.suit.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,5 +204,25 @@ public class NorbeDorActvityTest {
 		assertTrue(TestSupport.hasPixel(png, PHOTO));
 		// Where the half-transparent suit lies over the photo
 		assertTrue(TestSupport.hasPixel(png, Color.rgb(Color.red(suit) / 2, Color.green(suit) / 2, (Color.blue(suit) + 255) / 2)));
+	}
+
+	/** Saves and checks that, once the dialog is gone, nothing reports a picture. */
+	private static void saveFails(NorbeDorActvity activity) throws Exception {
+		activity.findViewById(R.id.saveGallery).performClick();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveThatCannotWriteReportsNoPicture() throws Exception {
+		NorbeDorActvity activity = open(Uri.fromFile(photo));
+		// A file where the folder belongs: the picture cannot be opened
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.suit_folder));
+		assertTrue(folder.createNewFile());
+		saveFails(activity);
+		// Storage under which no folder can be made
+		ShadowEnvironment.setExternalStorageDirectory(folder.toPath());
+		saveFails(activity);
 	}
 }
