@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -217,7 +218,7 @@ public class NorbeDorActvity extends Activity {
 			public void onClick(View v) {
 				// Replaces mSuitBitmap with the result, so next/prev decode a fresh drawable and
 				// drop the flip.
-				changeImageFlip(2);
+				changeImageFlip(ExifInterface.ORIENTATION_FLIP_HORIZONTAL);
 				SDKController.mayBeShow(NorbeDorActvity.this);
 			}
 		});

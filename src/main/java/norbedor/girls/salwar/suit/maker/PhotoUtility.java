@@ -68,7 +68,7 @@ public class PhotoUtility {
 	}
 
 	/**
-	 * Turns the bitmap by an EXIF orientation code; 2 mirrors it left to right.
+	 * Turns the bitmap by an EXIF orientation code.
 	 */
 	public Bitmap getOrientedBitmap(Bitmap bitmap, int orientation) {
 		Matrix matrix = new Matrix();

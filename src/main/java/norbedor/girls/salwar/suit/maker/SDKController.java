@@ -55,7 +55,7 @@ public class SDKController {
         if (startAppAdds == null) {
             startAppAdds = new StartAppAd(a);
             startAppAdds.loadAd();
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 rewarded_ad = new FullScreenVideo(a, a.getResources().getString(R.string.app_next_id));
                 rewarded_ad.loadAd();
                 interstitial_Ad = new Interstitial(a, a.getResources().getString(R.string.app_next_id));
@@ -69,7 +69,7 @@ public class SDKController {
 
     private boolean showAppNextReward() {
         boolean isShown = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // If no ad is loaded yet, this starts a load so a later turn can show it.
             if (rewarded_ad != null && rewarded_ad.isAdLoaded()) {
                 isShown = true;
@@ -83,7 +83,7 @@ public class SDKController {
 
     private boolean showAppNextInterstitial() {
         boolean isShown = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                 isShown = true;
                 interstitial_Ad.showAd();
