@@ -362,11 +362,11 @@ public class NorbeDorActvity extends Activity {
 	}
 
 	private class SaveThread extends Thread {
-		private final ISaveListener savel;
+		private final ISaveListener saveListener;
 		private ProgressDialog dialog;
 
 		SaveThread(final ISaveListener save, final ProgressDialog dialog) {
-			this.savel = save;
+			this.saveListener = save;
 			this.dialog = dialog;
 		}
 
@@ -383,7 +383,7 @@ public class NorbeDorActvity extends Activity {
 						dialog.dismiss();
 					}
 					dialog = null;
-					savel.onSaveDone(path);
+					saveListener.onSaveDone(path);
 				}
 			});
 
@@ -396,11 +396,10 @@ public class NorbeDorActvity extends Activity {
 	 * ignored for PNG.
 	 */
 	public String getSavedPath() {
-		View f;
-		f = findViewById(R.id.main_frame);
-		f.setDrawingCacheEnabled(true);
-		f.buildDrawingCache();
-		Bitmap cameraBitmap = f.getDrawingCache();
+		View frame = findViewById(R.id.main_frame);
+		frame.setDrawingCacheEnabled(true);
+		frame.buildDrawingCache();
+		Bitmap cameraBitmap = frame.getDrawingCache();
 		Bitmap suitImage = cameraBitmap.copy(cameraBitmap.getConfig(), true);
 
 		File pictureFile = Utility.getMediaFile(this);
@@ -408,8 +407,7 @@ public class NorbeDorActvity extends Activity {
 		// No file when the output folder could not be created
 		if (pictureFile != null) {
 			try {
-				FileOutputStream out;
-				out = new FileOutputStream(pictureFile);
+				FileOutputStream out = new FileOutputStream(pictureFile);
 				// compress reports a failed write by returning false, not by throwing.
 				if (!cameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 					pictureFile = null;
@@ -426,7 +424,7 @@ public class NorbeDorActvity extends Activity {
 		suitImage.recycle();
 		cameraBitmap.recycle();
 		// Disabling the cache discards it, so the next save rebuilds it from the current layout.
-		f.setDrawingCacheEnabled(false);
+		frame.setDrawingCacheEnabled(false);
 
 		// Null when the file could not be created or written.
 		return pictureFile != null ? pictureFile.getAbsolutePath() : null;

@@ -43,10 +43,10 @@ public class StickerSuitActivity extends Activity {
 	private HorizontalScrollView scrollView;
 	private ImageView imageView;	
 	/**
-	 * Glide loads the thumbnail through this asset URL while emojiSet opens the same file through
+	 * Glide loads the thumbnail through this asset URI while emojiSet opens the same file through
 	 * baseAsset, so both patterns must name the same file for an index (7 gives emoji/emoji7.png).
 	 */
-	public String baseTime = "file:///android_asset/emoji/emoji%d.png";
+	public String baseAssetUri = "file:///android_asset/emoji/emoji%d.png";
 	public String baseAsset = "emoji/emoji%d.png";
 	boolean touch;
 	String negativeText;
@@ -98,15 +98,13 @@ public class StickerSuitActivity extends Activity {
 			// same offset.
 			v.setId(i+100);
 			v.setOnClickListener(itemStikertClick);
-			// This local shadows the static field only inside the loop body; the loop bound above
-			// still reads the field.
-			int size = getResources().getDimensionPixelSize(R.dimen.sticker_thumb_size);
-			LayoutParams param = new LayoutParams(size,size);
+			int thumbSize = getResources().getDimensionPixelSize(R.dimen.sticker_thumb_size);
+			LayoutParams param = new LayoutParams(thumbSize,thumbSize);
 			param.setMargins(10, 5, 10, 5);
 			v.setLayoutParams(param);
 			Glide.with(getApplicationContext())
-			.load(String.format(baseTime, i))
-			.override(size, size)
+			.load(String.format(baseAssetUri, i))
+			.override(thumbSize, thumbSize)
 			.into(v);
 		}
 	}
@@ -389,11 +387,11 @@ public class StickerSuitActivity extends Activity {
 	/**
 	 * Installed means getPackageInfo found the package; NameNotFoundException yields false.
 	 */
-	protected boolean checkInstalledApp(String string) {
+	protected boolean checkInstalledApp(String packageName) {
 		  PackageManager packageManager = getPackageManager();
 		  boolean app_installed = false;
 		  try {
-		    packageManager.getPackageInfo(string,
+		    packageManager.getPackageInfo(packageName,
 		                PackageManager.GET_ACTIVITIES);
 		    app_installed = true;
 		  } catch (PackageManager.NameNotFoundException e) {
@@ -486,12 +484,12 @@ public class StickerSuitActivity extends Activity {
 
 		}
 	}
-	private void ShareImage(Uri imageUri,Boolean mvalue,String packageName) {
+	private void ShareImage(Uri imageUri,Boolean toPackage,String packageName) {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		// With a package set, the intent is started directly; otherwise a chooser is shown. A
 		// missing target is silently ignored.
-		if(mvalue){
+		if(toPackage){
 			shareIntent.setPackage(packageName);
 		}
 		shareIntent.putExtra(Intent.EXTRA_STREAM,imageUri);
@@ -503,7 +501,7 @@ public class StickerSuitActivity extends Activity {
 		shareIntent.setType("image/jpeg");
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
-			if(mvalue){
+			if(toPackage){
 				startActivity(shareIntent);
 			}else{
 				startActivity(Intent.createChooser(shareIntent, "Share using..."));
