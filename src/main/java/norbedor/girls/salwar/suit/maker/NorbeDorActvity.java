@@ -400,7 +400,6 @@ public class NorbeDorActvity extends Activity {
 		frame.setDrawingCacheEnabled(true);
 		frame.buildDrawingCache();
 		Bitmap cameraBitmap = frame.getDrawingCache();
-		Bitmap suitImage = cameraBitmap.copy(cameraBitmap.getConfig(), true);
 
 		File pictureFile = Utility.getMediaFile(this);
 
@@ -421,7 +420,6 @@ public class NorbeDorActvity extends Activity {
 				pictureFile = null;
 			}
 		}
-		suitImage.recycle();
 		cameraBitmap.recycle();
 		// Disabling the cache discards it, so the next save rebuilds it from the current layout.
 		frame.setDrawingCacheEnabled(false);

@@ -402,18 +402,17 @@ public class StickerSuitActivity extends Activity {
 	
 	public String getSavedPath() {
 		
-		View mImageContainer = findViewById(R.id.stiker_frame);
+		View imageContainer = findViewById(R.id.stiker_frame);
 		// The drawing cache of the whole frame captures the photo together with all sticker views.
-		mImageContainer.setDrawingCacheEnabled(true);
-		mImageContainer.buildDrawingCache();
-		Bitmap mCameraBitmap = mImageContainer.getDrawingCache();
-		Bitmap suitImage = mCameraBitmap.copy(mCameraBitmap.getConfig(), true);
+		imageContainer.setDrawingCacheEnabled(true);
+		imageContainer.buildDrawingCache();
+		Bitmap cameraBitmap = imageContainer.getDrawingCache();
 		File pictureFile = Utility.getMediaFile(this);
 		// No file when the output folder could not be created
 		if (pictureFile != null) {
 			try {
 				FileOutputStream fos = new FileOutputStream(pictureFile);
-				if (!mCameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+				if (!cameraBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
 					pictureFile = null;
 				}
 				fos.flush();
@@ -424,9 +423,8 @@ public class StickerSuitActivity extends Activity {
 				pictureFile = null;
 			}
 		}
-		suitImage.recycle();
-		mCameraBitmap.recycle();
-		mImageContainer.setDrawingCacheEnabled(false);
+		cameraBitmap.recycle();
+		imageContainer.setDrawingCacheEnabled(false);
 		// Null when no output file could be created or written.
 		return pictureFile != null ? pictureFile.getAbsolutePath() : null;
 	}
