@@ -14,14 +14,14 @@ import java.util.Locale;
 
 public class Utility {
 
-    public static void sharePhoto(Activity mActivity, String appPath) {
+    public static void sharePhoto(Activity activity, String appPath) {
         if(appPath != null) {
 
-            Intent cameraCall = Utility.getShareIntent(appPath);
-            if (cameraCall != null) {
+            Intent shareChooser = Utility.getShareIntent(appPath);
+            if (shareChooser != null) {
                 // The result comes back to the caller's onActivityResult under request code 200;
                 // nothing is started when no intent could be built.
-                mActivity.startActivityForResult(cameraCall, 200);
+                activity.startActivityForResult(shareChooser, 200);
             }
         }
     }
@@ -30,21 +30,21 @@ public class Utility {
 	/**
 	 * Returns a file Uri and asks the media scanner to index the file; any exception gives null.
 	 */
-	public static final Uri startScanMedia(Context mContext, String path) {
+	public static final Uri startScanMedia(Context context, String path) {
 		Uri uri=null;
 		try {
 			File file = new File(path);
 			uri = Uri.fromFile(file);
 			Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-			mContext.sendBroadcast(scanFileIntent);
+			context.sendBroadcast(scanFileIntent);
 		} catch (Exception e) {
 			uri = null;
 		}
 		return uri;
 	}
 
-	public static File getMediaFile(Context mContext) {
-		File mediaStorageDir = new File(Environment.getExternalStorageDirectory()+ "/"+mContext.getResources().getString(R.string.suit_folder));
+	public static File getMediaFile(Context context) {
+		File mediaStorageDir = new File(Environment.getExternalStorageDirectory()+ "/"+context.getResources().getString(R.string.suit_folder));
 		// Checking exists first matters because mkdirs returns false for a folder that already
 		// exists.
 		if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
@@ -60,9 +60,9 @@ public class Utility {
 	}
 
 	
-	public static File getTempMediaFile(Context mContext) {
+	public static File getTempMediaFile(Context context) {
 		// Same layout as getMediaFile, but in a Temp subfolder with the IMG_temp prefix.
-		File mediaStorageDir = new File(Environment.getExternalStorageDirectory()+ "/"+mContext.getResources().getString(R.string.suit_folder)+"/Temp");
+		File mediaStorageDir = new File(Environment.getExternalStorageDirectory()+ "/"+context.getResources().getString(R.string.suit_folder)+"/Temp");
 		
 		if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
 			Log.d("getOutputMediaFile", "failed to create directory");
@@ -81,17 +81,17 @@ public class Utility {
 	 * Returns null if the intent cannot be built.
 	 */
 	private static Intent getShareIntent(String filepath) {
-		Intent cameraCall = null;
+		Intent shareChooser = null;
 		try {
 			Intent shareIntent=new Intent(Intent.ACTION_SEND);
 			Uri uri = Uri.fromFile(new File(filepath));
 			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-			cameraCall = Intent.createChooser(shareIntent, "Share using..");
+			shareChooser = Intent.createChooser(shareIntent, "Share using..");
 		} catch (Exception e) {
 
 		}
-		return cameraCall;
+		return shareChooser;
 	}
 
 }
