@@ -48,7 +48,7 @@ public class StickerSuitActivity extends Activity {
 	 */
 	public String baseAssetUri = "file:///android_asset/emoji/emoji%d.png";
 	public String baseAsset = "emoji/emoji%d.png";
-	boolean touch;
+	boolean panelHidden;
 	String negativeText;
 	private FrameLayout mEmojiPreview;
 	private SaveThread mThread;
@@ -57,7 +57,7 @@ public class StickerSuitActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suitview);
-		touch = true;
+		panelHidden = true;
 		mEmojiPreview = (FrameLayout) findViewById(R.id.stiker_preview);
 		scrollView =(HorizontalScrollView) findViewById(R.id.horizontal_stiker);
 		imageView = (ImageView) findViewById(R.id.suitview);
@@ -122,10 +122,9 @@ public class StickerSuitActivity extends Activity {
 				}
 			}
 			v.setSelected(true);
-			// Picking a sticker closes the panel, and touch is reset so the next sticker-button
-			// press opens it again.
+			// Picking a sticker closes the panel, so the next sticker-button press opens it again.
 			scrollView.setVisibility(View.INVISIBLE);
-			touch= true;
+			panelHidden= true;
 			emojiSet(id);
 		}
 	};
@@ -276,14 +275,13 @@ public class StickerSuitActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// touch is true while the sticker panel is hidden.
-				if( touch ){
+				if( panelHidden ){
 					scrollView.setVisibility(View.VISIBLE);
 					emojiAddRow();	
-					touch =false;
+					panelHidden =false;
 				}else{				
 					scrollView.setVisibility(View.INVISIBLE);
-					touch = true;				
+					panelHidden = true;				
 				}
 			}
 		});
